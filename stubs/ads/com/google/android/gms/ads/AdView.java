@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt here): a banner view that never gets an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        // The listener is read when the failure is delivered, so one set just after loadAd hears it.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> AdRequest.failLater(adListener));
+    }
+}
