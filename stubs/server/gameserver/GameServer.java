@@ -1,6 +1,6 @@
 // Stand-in for the game server, which cannot be had here: serves highscore.php under both base URLs of
 // ApiUtils on the JDK's HTTP server, with the games of stubs/server/games.json and the users and scores
-// it is sent, kept in memory. Start: java gameserver.GameServer PORT (0 for any free port).
+// it is sent, kept in memory. new GameServer(port) listens on 127.0.0.1 (port 0: any free one).
 package gameserver;
 
 import com.google.gson.Gson;
@@ -83,7 +83,7 @@ public class GameServer {
                     return Map.of("result", "error", "mess", "score is not a number");
                 }
                 Long best = scores.computeIfAbsent(q.get("gameId"), id -> new HashMap<>()).merge(q.get("mobileId"), score, Math::max);
-                return Map.of("result", "success", "mess", best == score ? "best score kept: " + score : "lower than best " + best);
+                return Map.of("result", "success", "mess", "best score " + best);
             }
             case "listscore/top5": {
                 List<Object> tops = new ArrayList<>();
@@ -122,10 +122,5 @@ public class GameServer {
                 .sorted(Map.Entry.<String, Long>comparingByValue(Comparator.reverseOrder()).thenComparing(Map.Entry.comparingByKey()))
                 .forEach(e -> list.add(Map.of("mobile", e.getKey(), "name", users.getOrDefault(e.getKey(), e.getKey()), "score", e.getValue())));
         return list;
-    }
-
-    public static void main(String[] args) throws IOException {
-        GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Game server stand-in on http://127.0.0.1:" + server.getPort());
     }
 }
