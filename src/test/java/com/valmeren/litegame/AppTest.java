@@ -15,8 +15,12 @@ import com.valmeren.litegame.managers.MiniGameManager;
 import com.valmeren.litegame.managers.RankingManager;
 import com.valmeren.litegame.models.ItemGame;
 
+import com.valmeren.litegame.retrofit.ApiUtils;
+import com.valmeren.litegame.retrofit.MiniGameService;
+
 import gameserver.GameServer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,16 +31,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Runs the app as Android would, from the launcher, against the game server stand-in. */
+/**
+ * Runs the app as Android would, from the launcher, against the game server stand-in. The application is
+ * created when a test first asks for it, so that a test can take the server down before.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
     protected static GameServer server;
+    protected ActivityController<MainActivity> mainScreen;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new GameServer(0);
+        serverUp();
+    }
+
+    protected static void serverUp() {
         System.setProperty("litegame.api", "http://127.0.0.1:" + server.getPort());
+    }
+
+    /** Points the app at a port of this machine where nothing listens. */
+    protected static void serverDown() {
+        System.setProperty("litegame.api", "http://127.0.0.1:1");
     }
 
     @AfterClass
@@ -47,6 +67,7 @@ public abstract class AppTest {
     /** On a device the process, and the managers' memory with it, ends between launches. */
     @After
     public void endProcess() {
+        serverUp();
         for (ItemGame game : MiniGameManager.get.getGameMiniList()) {
             MiniGameManager.get.removeGame(game.getNAME());
         }
@@ -56,8 +77,15 @@ public abstract class AppTest {
         RankingManager.get.setOnListen(null);
     }
 
+    /** The name that the stand-in ranks this device under, once sent a score for game 8. */
+    protected static String nameOnServer() throws IOException {
+        MiniGameService service = ApiUtils.getGameService1();
+        service.postScore("device-1", "8", "\"1\"").execute();
+        return service.getTopUser("device-1", "8").execute().body().getRankTable().get(0).getName();
+    }
+
     /** The launcher activity of the manifest, then, after its 4 s, the activity it starts. */
-    protected static MainActivity launch() throws Exception {
+    protected MainActivity launch() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -65,7 +93,8 @@ public abstract class AppTest {
         Activity splash = Robolectric.buildActivity(splashClass, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return mainScreen.get();
     }
 
     /** The display's part: draws frames for 600 ms, so that animations such as the drawer's slide run. */

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest extends AppTest {
     @Test
     public void startLoadsGamesRankingAndSavedFavourites() throws Exception {
+        RuntimeEnvironment.getApplication();
         waitUntil(() -> MiniGameManager.get.getGameMiniList().size() == 8 && RankingManager.get.getTopGames().size() == 5);
         ItemGame first = MiniGameManager.get.getGameMiniList().get(0);
         assertEquals("Cars Movement", first.getNAME());
