@@ -1,23 +1,9 @@
 package com.valmeren.litegame.retrofit.ranking_game;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.valmeren.litegame.retrofit.Data;
 
-public class GameInfo {
-
-    @SerializedName("gId")
-    @Expose
-    private String gId;
-    @SerializedName("gName")
-    @Expose
-    private String gName;
-
-    public String getGId() {
-        return gId;
-    }
-
-    public String getGName() {
-        return gName;
-    }
-
+/**
+ * A ranked game's info: the same gId and gName fields as a game of the list.
+ */
+public class GameInfo extends Data {
 }
