@@ -107,8 +107,17 @@ public class GamesTest extends AppTest {
         assertEquals(1, favourites.getAdapter().getItemCount());
 
         heart.performClick();
+        CheckBox favouriteHeart = row(favourites, 1).findViewById(R.id.checkGame);
+        // That box starts unchecked: the first tap checks it, the second unchecks.
+        favouriteHeart.performClick();
+        favouriteHeart.performClick();
+        assertFalse(MiniGameManager.get.checkGame("Circle Flip"));
+        assertEquals(R.drawable.ic_heart_no_check,
+                shadowOf(row(list(games), 2).findViewById(R.id.checkGame).getBackground()).getCreatedFromResId());
+
+        row(list(games), 3).findViewById(R.id.checkGame).performClick();
         mainScreen.pause().stop().destroy();
-        MiniGameManager.get.removeGame("Circle Flip");
+        MiniGameManager.get.removeGame("Color Circle");
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity next = launch();
         assertEquals(2, list(tab(next, FragmentFavorite.class)).getAdapter().getItemCount());
