@@ -1,7 +1,6 @@
 package com.valmeren.litegame.adsense;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,14 +11,10 @@ public class StoreUtils {
     private static final String STORE_WEB = "https://play.google.com/store/apps/details?id=";
 
     /**
-     * Opens the package's page in the store app, or in a browser where no store app is installed.
+     * Opens the package's page in the store app.
      */
     public static void goToStore(Activity activity, String packageName) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_WEB + packageName)));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
     public static void ShareApp(Activity activity, String packageName) {
