@@ -66,7 +66,10 @@ public abstract class AppTest {
 
     /** On a device the process, and the managers' memory with it, ends between launches. */
     @After
-    public void endProcess() {
+    public void endProcess() throws InterruptedException {
+        // Answers still on their way land now, not in the next test.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         serverUp();
         for (ItemGame game : MiniGameManager.get.getGameMiniList()) {
             MiniGameManager.get.removeGame(game.getNAME());
