@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.valmeren.litegame.fragments.FragmentFavorite;
 import com.valmeren.litegame.fragments.FragmentMiniGame;
 import com.valmeren.litegame.managers.MiniGameManager;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +30,6 @@ public class GamesTest extends AppTest {
 
     private static RecyclerView list(View tab) {
         return tab.findViewById(R.id.rcvGameMini);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void search(View tab, String text, int rows) throws InterruptedException {

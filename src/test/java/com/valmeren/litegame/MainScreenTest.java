@@ -108,8 +108,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         RecyclerView games = main.findViewById(R.id.rcvGameMini);
         waitUntil(() -> games.getAdapter().getItemCount() == 9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View adRow = games.findViewHolderForAdapterPosition(0).itemView;
+        View adRow = row(games, 0);
         assertEquals(View.GONE, adRow.getVisibility());
         assertEquals(View.GONE, adRow.findViewById(R.id.viewAdsNative).getVisibility());
         boolean[] passed = {false};

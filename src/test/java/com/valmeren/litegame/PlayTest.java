@@ -18,7 +18,6 @@ import com.valmeren.litegame.fragments.FragmentPlayingWeb;
 import com.valmeren.litegame.retrofit.ApiUtils;
 import com.valmeren.litegame.retrofit.ranking_user.TopPlayer;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -31,9 +30,7 @@ public class PlayTest extends AppTest {
     private static void tapGame(MainActivity main, int position) throws InterruptedException {
         RecyclerView games = main.findViewById(R.id.rcvGameMini);
         waitUntil(() -> games.getAdapter().getItemCount() == 9);
-        games.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        games.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(games, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

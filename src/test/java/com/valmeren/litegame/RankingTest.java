@@ -48,12 +48,6 @@ public class RankingTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Fragment gameRanking(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag(FragmentRankingUser.class.getName());
     }

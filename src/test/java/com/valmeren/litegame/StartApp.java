@@ -32,10 +32,7 @@ public class StartApp extends AppTest {
         waitUntil(() -> games.getAdapter().getItemCount() > 1);
         System.out.println("Games tab (stand-in at http://127.0.0.1:" + server.getPort() + "):");
         for (int i = 0; i < games.getAdapter().getItemCount(); i++) {
-            games.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = games.findViewHolderForAdapterPosition(i).itemView;
-            TextView title = row.findViewById(R.id.tvGameTitle);
+            TextView title = row(games, i).findViewById(R.id.tvGameTitle);
             System.out.println("  " + i + ": " + (title == null ? "[ad row]" : title.getText()));
         }
         games.scrollToPosition(0);
