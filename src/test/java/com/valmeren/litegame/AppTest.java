@@ -111,6 +111,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The view of the tab whose fragment is of that class. */
+    protected static View tab(MainActivity main, Class<?> fragment) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get().getView();
+    }
+
     /** The row at that position of the list, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

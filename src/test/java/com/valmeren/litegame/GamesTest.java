@@ -23,11 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class GamesTest extends AppTest {
-    private static View tab(MainActivity main, Class<?> fragment) {
-        return main.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment::isInstance).findFirst().get().getView();
-    }
-
     private static RecyclerView list(View tab) {
         return tab.findViewById(R.id.rcvGameMini);
     }

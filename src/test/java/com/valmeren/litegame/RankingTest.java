@@ -41,8 +41,7 @@ public class RankingTest extends AppTest {
     }
 
     private static RecyclerView topGames(MainActivity main) throws InterruptedException {
-        RecyclerView list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(FragmentRankingGame.class::isInstance).findFirst().get().getView().findViewById(R.id.rcvTopPlayer);
+        RecyclerView list = tab(main, FragmentRankingGame.class).findViewById(R.id.rcvTopPlayer);
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list;
