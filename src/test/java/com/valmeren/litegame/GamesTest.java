@@ -94,10 +94,7 @@ public class GamesTest extends AppTest {
         assertEquals(1, favourites.getAdapter().getItemCount());
 
         heart.performClick();
-        CheckBox favouriteHeart = row(favourites, 1).findViewById(R.id.checkGame);
-        // That box starts unchecked: the first tap checks it, the second unchecks.
-        favouriteHeart.performClick();
-        favouriteHeart.performClick();
+        row(favourites, 1).findViewById(R.id.checkGame).performClick();
         assertFalse(MiniGameManager.get.checkGame("Circle Flip"));
         assertEquals(R.drawable.ic_heart_no_check,
                 shadowOf(row(list(games), 2).findViewById(R.id.checkGame).getBackground()).getCreatedFromResId());
@@ -108,5 +105,9 @@ public class GamesTest extends AppTest {
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity next = launch();
         assertEquals(2, list(tab(next, FragmentFavorite.class)).getAdapter().getItemCount());
+        RecyclerView restored = list(tab(next, FragmentMiniGame.class));
+        waitUntil(() -> restored.getAdapter().getItemCount() == 9);
+        row(restored, 3).findViewById(R.id.checkGame).performClick();
+        assertFalse(MiniGameManager.get.checkGame("Color Circle"));
     }
 }

@@ -111,8 +111,10 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.tvGameTitle.setText(game.getNAME());
             Glide.with(activity).load(game.getICON()).into(viewHolder.imgIcon);
 
-            // Only the heart image follows the stored flag. The box's checked state stays as the
-            // recycled view left it.
+            // The box and the heart image follow the stored flag. The old listener is cleared first,
+            // so that setting the box cannot reach the game the recycled view showed before.
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(game.isCheck());
             if (game.isCheck()) {
                 viewHolder.checkBox.setBackgroundResource(R.drawable.ic_heart_check);
             } else {
