@@ -84,8 +84,10 @@ public class RankingTest extends AppTest {
         assertEquals("450", text(ranking, R.id.tvYouScore));
         assertEquals("3", text(ranking, R.id.tvYourRank));
         RecyclerView players = ranking.findViewById(R.id.rcvTopUser);
-        assertEquals(8, players.getAdapter().getItemCount());
-        assertEquals("Player 6", text(row(players, 1), R.id.tvUserTop));
+        assertEquals(7, players.getAdapter().getItemCount());
+        assertEquals("Player 6", text(row(players, 0), R.id.tvUserTop));
+        assertEquals("450", text(row(players, 2), R.id.tvUserPoint));
+        assertEquals("Player 1", text(row(players, 6), R.id.tvUserTop));
 
         ranking.findViewById(R.id.imgBackTop).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -97,15 +97,9 @@ public class FragmentRankingUser extends BaseFragment {
     }
 
     /**
-     * Seeds the list with one fixed "demo" row, which stays at index 0 when response rows are
-     * appended.
+     * Shows the list, empty until the response rows are appended.
      */
     private void setData() {
-        ItemRanking ranking = new ItemRanking();
-        ranking.setUser("demo");
-        ranking.setPoint("100");
-        ranking.setIcon("ads");
-        arrayList.add(ranking);
         adapter = new RankingUserAdapter(mainActivity, arrayList);
         rcv.setLayoutManager(new LinearLayoutManager(mainActivity));
         rcv.setAdapter(adapter);
@@ -144,7 +138,8 @@ public class FragmentRankingUser extends BaseFragment {
                         arrayList.add(ranking);
                     }
 
-                    // The new adapter wraps the same arrayList, still headed by the demo row.
+                    // The new adapter wraps the same arrayList, now the server's rank table in its
+                    // order.
                     adapter = new RankingUserAdapter(mainActivity, arrayList);
                     rcv.setLayoutManager(new LinearLayoutManager(mainActivity));
                     rcv.setAdapter(adapter);
