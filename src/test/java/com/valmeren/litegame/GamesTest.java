@@ -51,6 +51,7 @@ public class GamesTest extends AppTest {
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
         View card = row(list(games), 8);
         assertEquals("Stack Tower", ((TextView) card.findViewById(R.id.tvGameTitle)).getText().toString());
+        assertTrue(card.getWidth() <= list(games).getWidth() / 2);
         assertEquals(R.drawable.ic_heart_no_check, shadowOf(card.findViewById(R.id.checkGame).getBackground()).getCreatedFromResId());
     }
 
