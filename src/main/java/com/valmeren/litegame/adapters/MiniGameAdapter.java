@@ -203,7 +203,7 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             super(itemView);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // Sizes each card from the screen. For example, a 1920x1080 display gives 1920 / 3.1 =
-            // 619 px tall and 1080 / 2.2 = 490 px wide, within one of the grid's two columns. Both reads return the same params object,
+            // 619 px tall and 1080 / 2.2 = 490 px wide. Both reads return the same params object,
             // which exists because the view was inflated against the parent without attaching.
             layoutParams.height = (int) (activity.getResources().getDisplayMetrics().heightPixels / 3.1);
             ViewGroup.LayoutParams layoutParams2 = itemView.getLayoutParams();
