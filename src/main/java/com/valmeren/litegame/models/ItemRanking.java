@@ -3,7 +3,6 @@ package com.valmeren.litegame.models;
 public class ItemRanking {
     private String user;
     private String point;
-    private String icon;
 
     public String getUser() {
         return user;
@@ -19,9 +18,5 @@ public class ItemRanking {
 
     public void setPoint(String point) {
         this.point = point;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }
