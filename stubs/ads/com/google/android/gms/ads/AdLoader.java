@@ -13,7 +13,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdRequest.failLater(adListener);
+        AdRequest.failLater(() -> adListener);
     }
 
     public static class Builder {

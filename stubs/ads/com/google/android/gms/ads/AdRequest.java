@@ -11,9 +11,13 @@ public class AdRequest {
         }
     }
 
-    /** Serves no ad: reports a failed load to the listener on the main looper, as the SDK calls back. */
-    static void failLater(AdListener listener) {
+    /**
+     * Serves no ad: reports a failed load on the main looper, as the SDK calls back, to the listener
+     * set by then.
+     */
+    static void failLater(java.util.function.Supplier<AdListener> listenerSet) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            AdListener listener = listenerSet.get();
             if (listener != null) {
                 listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }

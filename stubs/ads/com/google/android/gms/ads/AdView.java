@@ -28,7 +28,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        // The listener is read when the failure is delivered, so one set just after loadAd hears it.
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> AdRequest.failLater(adListener));
+        AdRequest.failLater(() -> adListener);
     }
 }

@@ -31,7 +31,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdRequest.failLater(adListener);
+        AdRequest.failLater(() -> adListener);
     }
 
     /** Nothing is ever loaded, so there is nothing to show. */
