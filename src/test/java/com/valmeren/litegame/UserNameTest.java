@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.valmeren.litegame.activites.MainActivity;
 import com.valmeren.litegame.managers.UserNameManager;
+import com.valmeren.litegame.retrofit.ApiUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,9 @@ public class UserNameTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         waitUntil(() -> ShadowLog.getLogsForTag("main").size() == 1);
         assertEquals(MainActivity.deviceName, nameOnServer());
+        System.clearProperty("litegame.api");
+        assertTrue(ApiUtils.getGameService1().PostUser("Alice", "device-1").request().url().isHttps());
+        serverUp();
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
