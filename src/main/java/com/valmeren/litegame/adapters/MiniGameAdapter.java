@@ -50,14 +50,15 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * performFiltering runs on a worker thread and publishResults on the main thread. `search` is
-     * assigned from both, and only publishResults tells the adapter that the data changed.
+     * performFiltering runs on a worker thread and builds the rows in a local list. Only
+     * publishResults, on the main thread, assigns `search` and tells the adapter that it changed.
      */
     public Filter getFilter(OnResult onResult) {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ItemGame> search;
                 // An empty query shows the full source list itself and inserts no ad row.
                 if (charString.isEmpty()) {
                     search = gameMiniList;

@@ -107,11 +107,17 @@ public class FragmentMiniGame extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // isLoad ignores keystrokes while a filter runs, until the filter's callback
-                // clears it. Text typed in that window is filtered only on the next change.
+                // isLoad holds keystrokes back while a filter runs. When it ends, the filter's
+                // callback clears it and filters the box again if the text changed meanwhile.
                 if (!context.isLoad) {
                     context.isLoad = true;
-                    adapter.getFilter((result, state) -> context.isLoad = false).filter(charSequence);
+                    String query = charSequence.toString();
+                    adapter.getFilter((result, state) -> {
+                        context.isLoad = false;
+                        if (!query.equals(context.edtSearch.getText().toString())) {
+                            onTextChanged(context.edtSearch.getText(), 0, 0, 0);
+                        }
+                    }).filter(query);
                 }
             }
 
