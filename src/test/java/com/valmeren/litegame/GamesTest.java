@@ -110,5 +110,7 @@ public class GamesTest extends AppTest {
         waitUntil(() -> restored.getAdapter().getItemCount() == 9);
         row(restored, 3).findViewById(R.id.checkGame).performClick();
         assertFalse(MiniGameManager.get.checkGame("Color Circle"));
+        row(restored, 4).findViewById(R.id.layoutCheck).performClick();
+        assertTrue(MiniGameManager.get.checkGame("Color Tower"));
     }
 }

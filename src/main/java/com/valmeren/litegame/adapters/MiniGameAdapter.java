@@ -35,7 +35,6 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
      * filter result assigns it.
      */
     private List<ItemGame> search = new ArrayList<>();
-    private boolean check = false;
     private OnClickItem onClickItem;
     public static final int AD_TYPE = 0;
     public static final int VIEW_TYPE_ITEM = 1;
@@ -122,15 +121,12 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.checkBox.setBackgroundResource(R.drawable.ic_heart_no_check);
             }
 
-            // `check` is one flag for the whole adapter, not one per row. Each tap sets this row's
-            // box to the flag's current value and then flips the flag.
+            // Each tap on the heart area flips this row's own box.
             viewHolder.layout.setOnClickListener(view -> {
-                if (check) {
+                if (!viewHolder.checkBox.isChecked()) {
                     viewHolder.checkBox.setChecked(true);
-                    check = false;
                 } else {
                     viewHolder.checkBox.setChecked(false);
-                    check = true;
                 }
             });
 
