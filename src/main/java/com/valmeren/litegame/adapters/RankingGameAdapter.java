@@ -63,13 +63,16 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The player count is concatenated as-is, so 42 gives "42 players". The SuppressLint
             // above covers this hard-coded text.
             playerHolder.countUser.setText(game.getNumPlayer() + " players");
-            // A null top-five list hides all five player slots. Otherwise slot n is filled only
-            // when the list holds at least n entries. For example, a size of 3 fills slots 1–3 and
-            // hides slots 4 and 5. Entries past the fifth are never read.
+            // A null top-five list hides all five player slots. Otherwise slot n is filled and shown
+            // only when the list holds at least n entries. For example, a size of 3 fills slots 1–3
+            // and hides slots 4 and 5. Entries past the fifth are never read.
             if (game.getTop5() != null) {
                 if (game.getTop5().size() > 0) {
                     playerHolder.tvUser1.setText(game.getTop5().get(0).getUserName());
                     playerHolder.tvPoint1.setText(game.getTop5().get(0).getScore());
+                    playerHolder.imgIcon1.setVisibility(View.VISIBLE);
+                    playerHolder.tvUser1.setVisibility(View.VISIBLE);
+                    playerHolder.tvPoint1.setVisibility(View.VISIBLE);
                 } else {
                     // Icon, name and score are hidden together so that a slot is never partly
                     // shown.
@@ -81,6 +84,9 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (game.getTop5().size() > 1) {
                     playerHolder.tvUser2.setText(game.getTop5().get(1).getUserName());
                     playerHolder.tvPoint2.setText(game.getTop5().get(1).getScore());
+                    playerHolder.imgIcon2.setVisibility(View.VISIBLE);
+                    playerHolder.tvUser2.setVisibility(View.VISIBLE);
+                    playerHolder.tvPoint2.setVisibility(View.VISIBLE);
                 } else {
                     playerHolder.imgIcon2.setVisibility(View.GONE);
                     playerHolder.tvUser2.setVisibility(View.GONE);
@@ -90,6 +96,9 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (game.getTop5().size() > 2) {
                     playerHolder.tvUser3.setText(game.getTop5().get(2).getUserName());
                     playerHolder.tvPoint3.setText(game.getTop5().get(2).getScore());
+                    playerHolder.imgIcon3.setVisibility(View.VISIBLE);
+                    playerHolder.tvUser3.setVisibility(View.VISIBLE);
+                    playerHolder.tvPoint3.setVisibility(View.VISIBLE);
                 } else {
                     playerHolder.imgIcon3.setVisibility(View.GONE);
                     playerHolder.tvUser3.setVisibility(View.GONE);
@@ -99,6 +108,9 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (game.getTop5().size() > 3) {
                     playerHolder.tvUser4.setText(game.getTop5().get(3).getUserName());
                     playerHolder.tvPoint4.setText(game.getTop5().get(3).getScore());
+                    playerHolder.imgIcon4.setVisibility(View.VISIBLE);
+                    playerHolder.tvUser4.setVisibility(View.VISIBLE);
+                    playerHolder.tvPoint4.setVisibility(View.VISIBLE);
                 } else {
                     playerHolder.imgIcon4.setVisibility(View.GONE);
                     playerHolder.tvUser4.setVisibility(View.GONE);
@@ -108,6 +120,9 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (game.getTop5().size() > 4) {
                     playerHolder.tvUser5.setText(game.getTop5().get(4).getUserName());
                     playerHolder.tvPoint5.setText(game.getTop5().get(4).getScore());
+                    playerHolder.imgIcon5.setVisibility(View.VISIBLE);
+                    playerHolder.tvUser5.setVisibility(View.VISIBLE);
+                    playerHolder.tvPoint5.setVisibility(View.VISIBLE);
                 } else {
                     playerHolder.imgIcon5.setVisibility(View.GONE);
                     playerHolder.tvUser5.setVisibility(View.GONE);
