@@ -215,7 +215,7 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             layout = itemView.findViewById(R.id.layoutCheck);
             checkBox = itemView.findViewById(R.id.checkGame);
             itemView.setOnClickListener(view -> {
-                if (onClickItem != null) {
+                if (onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickItem.onItemClickListen(search.get(getAdapterPosition()));
                 }
             });

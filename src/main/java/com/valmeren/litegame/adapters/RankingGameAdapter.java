@@ -228,7 +228,7 @@ public class RankingGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The click reports the row at the holder's current adapter position. After the list
             // changes, this can differ from the position used at bind time.
             itemView.setOnClickListener(view -> {
-                if (onClickItem != null) {
+                if (onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onClickItem.OnListenClick(topPlayerList.get(getAdapterPosition()));
                 }
             });
