@@ -77,8 +77,7 @@ public class GameServer {
             case "listscore/inorup": {
                 long score;
                 try {
-                    // The app sends the page's value JSON-encoded, e.g. "250" with its quotes.
-                    score = Long.parseLong(q.getOrDefault("score", "").replace("\"", "").trim());
+                    score = Long.parseLong(q.getOrDefault("score", ""));
                 } catch (NumberFormatException e) {
                     return Map.of("result", "error", "mess", "score is not a number");
                 }

@@ -29,11 +29,11 @@ public class RankingTest extends AppTest {
         MiniGameService service = ApiUtils.getGameService1();
         for (int i = 1; i <= 6; i++) {
             service.PostUser("Player " + i, "mobile-" + i).execute();
-            service.postScore("mobile-" + i, "1", "\"" + (i * 100) + "\"").execute();
+            service.postScore("mobile-" + i, "1", String.valueOf(i * 100)).execute();
         }
-        service.postScore("device-1", "1", "\"450\"").execute();
-        service.postScore("mobile-1", "2", "\"7\"").execute();
-        service.postScore("mobile-2", "2", "\"9\"").execute();
+        service.postScore("device-1", "1", "450").execute();
+        service.postScore("mobile-1", "2", "7").execute();
+        service.postScore("mobile-2", "2", "9").execute();
     }
 
     private static String text(View parent, int id) {

@@ -123,13 +123,14 @@ public class FragmentPlayingWeb extends BaseFragment {
 
     /**
      * evaluateJavascript returns a JSON-encoded result. A missing key gives the text null, and a
-     * stored score arrives quoted, e.g. "250" with its quotes. Only non-null results are posted.
+     * stored score arrives quoted, e.g. "250" with its quotes, which are dropped before it is
+     * posted. Only non-null results are posted.
      */
     private void backGetPoint(String jsGetDataVuaString) {
         FragmentPlayingWeb context = this;
         webView.evaluateJavascript(jsGetDataVuaString, score -> {
             if (!score.equals("null")) {
-                ApiUtils.getGameService1().postScore(context.mobile_id, context.gameId, score).enqueue(new Callback<UpdateUser>() {
+                ApiUtils.getGameService1().postScore(context.mobile_id, context.gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
                     @Override
                     public void onResponse(Call<UpdateUser> call, Response<UpdateUser> response) {
                         if (response.isSuccessful()) {
