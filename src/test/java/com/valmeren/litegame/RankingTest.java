@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RankingTest extends AppTest {
     /** Six players of game 1 (device-1 third), two of game 2, none of the others. */
@@ -95,7 +96,7 @@ public class RankingTest extends AppTest {
     }
 
     @Test
-    public void serverDownKeepsProgressBar() throws Exception {
+    public void serverDownHidesProgressBarAndToasts() throws Exception {
         MainActivity main = launch();
         RecyclerView list = topGames(main);
         serverDown();
@@ -104,7 +105,8 @@ public class RankingTest extends AppTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         View ranking = gameRanking(main).getView();
-        assertEquals(View.VISIBLE, ranking.findViewById(R.id.progressBarTop).getVisibility());
+        assertEquals(View.GONE, ranking.findViewById(R.id.progressBarTop).getVisibility());
         assertEquals(View.GONE, ranking.findViewById(R.id.rcvTopUser).getVisibility());
+        assertEquals("Load Ranking Failed! Please Check Your Internet.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
         miniGameService.PostUser(UserNameManager.get.getName(), android_id).enqueue(new retrofit2.Callback<UpdateUser>() {
             @Override
             public void onResponse(@NonNull Call<UpdateUser> call, @NonNull Response<UpdateUser> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     Log.e("main", "Postuser: " + response.body().getMess());
                 }
             }

@@ -133,7 +133,7 @@ public class FragmentPlayingWeb extends BaseFragment {
                 ApiUtils.getGameService1().postScore(context.mobile_id, context.gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
                     @Override
                     public void onResponse(Call<UpdateUser> call, Response<UpdateUser> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             Log.e("TAG", "onResponse: " + response.body().getMess());
                         }
                     }

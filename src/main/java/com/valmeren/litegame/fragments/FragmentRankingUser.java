@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valmeren.litegame.R;
 import com.valmeren.litegame.adapters.RankingUserAdapter;
@@ -111,9 +112,9 @@ public class FragmentRankingUser extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<TopPlayer> call, @NonNull Response<TopPlayer> response) {
-                // The progress bar is hidden and the info and list shown only on a successful
-                // response.
-                if (response.isSuccessful()) {
+                // The info and list are shown only on a successful response with a body. Otherwise
+                // the progress bar is hidden and a toast tells the user.
+                if (response.isSuccessful() && response.body() != null) {
                     progressBarTop.setVisibility(View.GONE);
                     layout.setVisibility(View.VISIBLE);
                     rcv.setVisibility(View.VISIBLE);
@@ -143,13 +144,17 @@ public class FragmentRankingUser extends BaseFragment {
                     adapter = new RankingUserAdapter(mainActivity, arrayList);
                     rcv.setLayoutManager(new LinearLayoutManager(mainActivity));
                     rcv.setAdapter(adapter);
+                } else {
+                    progressBarTop.setVisibility(View.GONE);
+                    Toast.makeText(mainActivity, "Load Ranking Failed! Please Check Your Internet.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<TopPlayer> call, @NonNull Throwable t) {
-                // Only a log line is written, and the progress bar stays visible.
                 Log.e(TAG, "onFailure: " + t);
+                progressBarTop.setVisibility(View.GONE);
+                Toast.makeText(mainActivity, "Load Ranking Failed! Please Check Your Internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }
