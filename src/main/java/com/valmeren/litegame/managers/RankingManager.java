@@ -37,8 +37,7 @@ public enum RankingManager {
 
     /**
      * Returns the cached entries, which are shared objects, after an ad row at index 0. The five
-     * icons below go to indexes 1–5, so at least five cached games are required. With fewer, get
-     * throws IndexOutOfBoundsException.
+     * icons below go to indexes 1–5, those that the list holds.
      */
     public ArrayList<RankingGame> getGameList() {
 
@@ -54,11 +53,11 @@ public enum RankingManager {
 
         // Icons are matched by position, so they follow the order in which the server returned the
         // games.
-        list.get(1).setIcon("https://games.example/Games/contents/CarsMovement_html5/icon-256.png");
-        list.get(2).setIcon("https://games.example/Games/contents/CircleFlip_html5/icon-256.png");
-        list.get(3).setIcon("https://games.example/Games/contents/ColorCircle_html5/icon-256.png");
-        list.get(4).setIcon("https://games.example/Games/contents/ColorTower_html5/icon-256.png");
-        list.get(5).setIcon("https://games.example/Games/contents/DontDropTheWhiteBall_html5/icon-256.png");
+        if (list.size() > 1) list.get(1).setIcon("https://games.example/Games/contents/CarsMovement_html5/icon-256.png");
+        if (list.size() > 2) list.get(2).setIcon("https://games.example/Games/contents/CircleFlip_html5/icon-256.png");
+        if (list.size() > 3) list.get(3).setIcon("https://games.example/Games/contents/ColorCircle_html5/icon-256.png");
+        if (list.size() > 4) list.get(4).setIcon("https://games.example/Games/contents/ColorTower_html5/icon-256.png");
+        if (list.size() > 5) list.get(5).setIcon("https://games.example/Games/contents/DontDropTheWhiteBall_html5/icon-256.png");
 
         return list;
     }
