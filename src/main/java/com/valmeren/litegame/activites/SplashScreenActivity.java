@@ -30,4 +30,11 @@ public class SplashScreenActivity extends AppCompatActivity {
             finish();
         }),4000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 4000 ms opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
