@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Trigger is today at 20:00:00. If that time has already passed, AlarmManager fires right
-     * away, then repeats daily. The fixed request code 100 with FLAG_UPDATE_CURRENT reuses one
+     * Trigger is the next 20:00:00, today or, once that time has passed, tomorrow, and it repeats
+     * daily. The fixed request code 100 with FLAG_UPDATE_CURRENT reuses one
      * PendingIntent, so each onCreate replaces the alarm instead of adding another.
      */
     private void setNotification() {
@@ -278,6 +278,9 @@ public class MainActivity extends AppCompatActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
         Intent intentAlarm = new Intent(getApplicationContext(), AlarmEveryDay8PmNotifi.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 100, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
