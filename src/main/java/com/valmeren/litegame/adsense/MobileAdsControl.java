@@ -44,7 +44,7 @@ public class MobileAdsControl {
     public static void intInterstitialAds(Activity context, OnResult onResult) {
 
         if (mInterstitialAd == null) {
-            mInterstitialAd = new InterstitialAd(context);
+            mInterstitialAd = new InterstitialAd(context.getApplicationContext());
         }
 
         String unitID = mInterstitialAd.getAdUnitId();
