@@ -122,13 +122,7 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             // Each tap on the heart area flips this row's own box.
-            viewHolder.layout.setOnClickListener(view -> {
-                if (!viewHolder.checkBox.isChecked()) {
-                    viewHolder.checkBox.setChecked(true);
-                } else {
-                    viewHolder.checkBox.setChecked(false);
-                }
-            });
+            viewHolder.layout.setOnClickListener(view -> viewHolder.checkBox.toggle());
 
             // Replacing the listener on each bind stops a recycled box from updating the item it
             // showed before. The flag is set before the name is added and cleared after it is
