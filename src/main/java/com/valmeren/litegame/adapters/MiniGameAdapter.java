@@ -199,8 +199,8 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             layoutParams.height = (int) (activity.getResources().getDisplayMetrics().heightPixels / 3.1);
             ViewGroup.LayoutParams layoutParams2 = itemView.getLayoutParams();
             layoutParams2.width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 2.2);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            tvGameTitle = (TextView) itemView.findViewById(R.id.tvGameTitle);
+            imgIcon = itemView.findViewById(R.id.imgIcon);
+            tvGameTitle = itemView.findViewById(R.id.tvGameTitle);
             // A marquee only scrolls while the TextView is selected, so the title is selected once
             // per holder.
             tvGameTitle.setHorizontallyScrolling(true);

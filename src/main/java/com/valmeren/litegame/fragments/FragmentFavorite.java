@@ -55,9 +55,9 @@ public class FragmentFavorite extends BaseFragment {
 
     private void initID() {
         gameArrayList = new ArrayList<>();
-        rcvFavorite = (RecyclerView) view.findViewById(R.id.rcvGameMini);
-        edtSearch = (EditText) view.findViewById(R.id.edtSearch);
-        imgDel = (ImageView) view.findViewById(R.id.delete);
+        rcvFavorite = view.findViewById(R.id.rcvGameMini);
+        edtSearch = view.findViewById(R.id.edtSearch);
+        imgDel = view.findViewById(R.id.delete);
     }
 
     private void initView() {

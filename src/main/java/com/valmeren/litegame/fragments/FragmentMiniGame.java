@@ -58,14 +58,14 @@ public class FragmentMiniGame extends BaseFragment {
     }
 
     private void init() {
-        rcvGame = (RecyclerView) view.findViewById(R.id.rcvGameMini);
+        rcvGame = view.findViewById(R.id.rcvGameMini);
         gameArrayList = new ArrayList<>();
-        edtSearch = (EditText) view.findViewById(R.id.edtSearch);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        edtSearch = view.findViewById(R.id.edtSearch);
+        progressBar = view.findViewById(R.id.progressBar);
         // Stays visible until games are present. It is hidden either in initView or in the
         // manager's listener.
         progressBar.setVisibility(View.VISIBLE);
-        imgDel = (ImageView) view.findViewById(R.id.delete);
+        imgDel = view.findViewById(R.id.delete);
     }
 
     public void initView() {

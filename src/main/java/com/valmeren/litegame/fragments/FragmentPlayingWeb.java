@@ -90,10 +90,10 @@ public class FragmentPlayingWeb extends BaseFragment {
     }
 
     private void initID() {
-        webView = (WebView) view.findViewById(R.id.webView);
-        tvName = (TextView) view.findViewById(R.id.tvNameGame);
-        imgShareUrl = (ImageView) view.findViewById(R.id.imgShareUrl);
-        imgBack = (ImageView) view.findViewById(R.id.imgBack);
+        webView = view.findViewById(R.id.webView);
+        tvName = view.findViewById(R.id.tvNameGame);
+        imgShareUrl = view.findViewById(R.id.imgShareUrl);
+        imgBack = view.findViewById(R.id.imgBack);
         imgBack.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
     }
 
