@@ -194,11 +194,10 @@ public abstract class MiniGameAdapter extends RecyclerView.Adapter<RecyclerView.
             super(itemView);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // Sizes each card from the screen. For example, a 1920x1080 display gives 1920 / 3.1 =
-            // 619 px tall and 1080 / 2.2 = 490 px wide. Both reads return the same params object,
-            // which exists because the view was inflated against the parent without attaching.
+            // 619 px tall and 1080 / 2.2 = 490 px wide. The params object exists because the view was
+            // inflated against the parent without attaching.
             layoutParams.height = (int) (activity.getResources().getDisplayMetrics().heightPixels / 3.1);
-            ViewGroup.LayoutParams layoutParams2 = itemView.getLayoutParams();
-            layoutParams2.width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 2.2);
+            layoutParams.width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 2.2);
             imgIcon = itemView.findViewById(R.id.imgIcon);
             tvGameTitle = itemView.findViewById(R.id.tvGameTitle);
             // A marquee only scrolls while the TextView is selected, so the title is selected once

@@ -61,9 +61,6 @@ public class FragmentFavorite extends BaseFragment {
     }
 
     private void initView() {
-        FragmentFavorite context = this;
-
-
         imgDel.setOnClickListener(view1 -> {
             if (edtSearch != null) {
                 edtSearch.setText("");
@@ -83,13 +80,13 @@ public class FragmentFavorite extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // isLoad holds keystrokes back while a filter runs. When it ends, the filter's
                 // callback clears it and filters the box again if the text changed meanwhile.
-                if (!context.isLoad) {
-                    context.isLoad = true;
+                if (!isLoad) {
+                    isLoad = true;
                     String query = charSequence.toString();
                     adapter.getFilter((result, state) -> {
-                        context.isLoad = false;
-                        if (!query.equals(context.edtSearch.getText().toString())) {
-                            onTextChanged(context.edtSearch.getText(), 0, 0, 0);
+                        isLoad = false;
+                        if (!query.equals(edtSearch.getText().toString())) {
+                            onTextChanged(edtSearch.getText(), 0, 0, 0);
                         }
                     }).filter(query);
                 }

@@ -69,7 +69,6 @@ public class FragmentMiniGame extends BaseFragment {
     }
 
     public void initView() {
-        FragmentMiniGame context = this;
 
         adapter = new MiniGameAdapter(mainActivity, gameArrayList) {
             @Override
@@ -95,8 +94,8 @@ public class FragmentMiniGame extends BaseFragment {
 
         // Opening a game waits for the interstitial gate. The game starts in the callback, after
         // the ad closes or at once when no ad is shown.
-        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(context.mainActivity, (o, integer) -> {
-            context.mainActivity.showPlayingWebGame(itemGame.getURL(), itemGame.getNAME(), itemGame.getID());
+        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(mainActivity, (o, integer) -> {
+            mainActivity.showPlayingWebGame(itemGame.getURL(), itemGame.getNAME(), itemGame.getID());
         }));
 
         edtSearch.addTextChangedListener(new TextWatcher() {
@@ -109,13 +108,13 @@ public class FragmentMiniGame extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // isLoad holds keystrokes back while a filter runs. When it ends, the filter's
                 // callback clears it and filters the box again if the text changed meanwhile.
-                if (!context.isLoad) {
-                    context.isLoad = true;
+                if (!isLoad) {
+                    isLoad = true;
                     String query = charSequence.toString();
                     adapter.getFilter((result, state) -> {
-                        context.isLoad = false;
-                        if (!query.equals(context.edtSearch.getText().toString())) {
-                            onTextChanged(context.edtSearch.getText(), 0, 0, 0);
+                        isLoad = false;
+                        if (!query.equals(edtSearch.getText().toString())) {
+                            onTextChanged(edtSearch.getText(), 0, 0, 0);
                         }
                     }).filter(query);
                 }
@@ -128,11 +127,11 @@ public class FragmentMiniGame extends BaseFragment {
         });
 
         imgDel.setOnClickListener(view -> {
-            if (context.edtSearch != null) {
-                context.edtSearch.setText("");
-                MainActivity.hideSoftKeyboard(context.mainActivity);
+            if (edtSearch != null) {
+                edtSearch.setText("");
+                MainActivity.hideSoftKeyboard(mainActivity);
             } else {
-                MainActivity.hideSoftKeyboard(context.mainActivity);
+                MainActivity.hideSoftKeyboard(mainActivity);
             }
         });
 
@@ -144,8 +143,8 @@ public class FragmentMiniGame extends BaseFragment {
             progressBar.setVisibility(View.GONE);
         } else {
             MiniGameManager.get.setOnListen(() -> {
-                context.adapter.filterList(MiniGameManager.get.getFullGames());
-                context.progressBar.setVisibility(View.GONE);
+                adapter.filterList(MiniGameManager.get.getFullGames());
+                progressBar.setVisibility(View.GONE);
             });
         }
     }

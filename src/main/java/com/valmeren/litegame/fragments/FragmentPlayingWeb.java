@@ -71,7 +71,6 @@ public class FragmentPlayingWeb extends BaseFragment {
         mobile_id = Settings.Secure.getString(mainActivity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        FragmentPlayingWeb context = this;
         // Without arguments, no page loads and no score key is built.
         if (getArguments() != null) {
             webView.loadUrl(getArguments().getString("url"));
@@ -79,13 +78,13 @@ public class FragmentPlayingWeb extends BaseFragment {
             // gameId also keys the score. For id "12", the script reads score_best_12.
             gameId = getArguments().getString("id");
 
-            imgShareUrl.setOnClickListener(v -> StoreUtils.shareLink(context.mainActivity, context.getArguments().getString("url")));
+            imgShareUrl.setOnClickListener(v -> StoreUtils.shareLink(mainActivity, getArguments().getString("url")));
 
             // Script that reads the game's best score from the page's local storage
             Js_Url = "window.localStorage.getItem('score_best_" + getArguments().getString("id") + "');";
 
         }
-        imgBack.setOnClickListener(view1 -> context.mainActivity.onBackPressed());
+        imgBack.setOnClickListener(view1 -> mainActivity.onBackPressed());
 
     }
 
@@ -127,10 +126,9 @@ public class FragmentPlayingWeb extends BaseFragment {
      * posted. Only non-null results are posted.
      */
     private void backGetPoint(String jsGetDataVuaString) {
-        FragmentPlayingWeb context = this;
         webView.evaluateJavascript(jsGetDataVuaString, score -> {
             if (!score.equals("null")) {
-                ApiUtils.getGameService1().postScore(context.mobile_id, context.gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
+                ApiUtils.getGameService1().postScore(mobile_id, gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
                     @Override
                     public void onResponse(Call<UpdateUser> call, Response<UpdateUser> response) {
                         if (response.isSuccessful() && response.body() != null) {
