@@ -110,8 +110,8 @@ public class FragmentFavorite extends BaseFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 spans both grid columns. Every other type takes one of the two.
-                if (adapter.getItemViewType(position) == 0) {
+                // The ad row spans both grid columns. Every other row takes one of the two.
+                if (adapter.getItemViewType(position) == MiniGameAdapter.AD_TYPE) {
                     return 2;
                 }
                 return 1;
