@@ -34,7 +34,7 @@ public class FragmentPlayingWeb extends BaseFragment {
     private ImageView imgShareUrl;
     private ImageView imgBack;
     private String gameId;
-    private String Js_Url;
+    private String scoreScript;
     private String mobile_id;
 
 
@@ -81,7 +81,7 @@ public class FragmentPlayingWeb extends BaseFragment {
             imgShareUrl.setOnClickListener(v -> StoreUtils.shareLink(mainActivity, getArguments().getString("url")));
 
             // Script that reads the game's best score from the page's local storage
-            Js_Url = "window.localStorage.getItem('score_best_" + getArguments().getString("id") + "');";
+            scoreScript = "window.localStorage.getItem('score_best_" + getArguments().getString("id") + "');";
 
         }
         imgBack.setOnClickListener(view1 -> mainActivity.onBackPressed());
@@ -125,8 +125,8 @@ public class FragmentPlayingWeb extends BaseFragment {
      * stored score arrives quoted, e.g. "250" with its quotes, which are dropped before it is
      * posted. Only non-null results are posted.
      */
-    private void backGetPoint(String jsGetDataVuaString) {
-        webView.evaluateJavascript(jsGetDataVuaString, score -> {
+    private void backGetPoint(String script) {
+        webView.evaluateJavascript(script, score -> {
             if (!score.equals("null")) {
                 ApiUtils.getGameService1().postScore(mobile_id, gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
                     @Override
@@ -148,6 +148,6 @@ public class FragmentPlayingWeb extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        backGetPoint(Js_Url);
+        backGetPoint(scoreScript);
     }
 }
