@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
         MobileAdsControl.addBannerAds(this);
-        MobileAdsControl.intInterstitialAds(this,null);
+        MobileAdsControl.initInterstitialAds(this,null);
         imgNav.setOnClickListener(view -> {
             drawerLayout.openDrawer(Gravity.START);
         });

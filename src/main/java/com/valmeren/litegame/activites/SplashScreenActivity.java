@@ -16,7 +16,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spash);
-        MobileAdsControl.intInterstitialAds(this,null);
+        MobileAdsControl.initInterstitialAds(this,null);
         MobileAdsControl.removeCallBack();
         intent();
     }

@@ -41,7 +41,7 @@ public class MobileAdsControl {
      * Creates the interstitial once and sets its unit only when none is set, so repeated calls
      * reuse it. onResult fires when an ad loads, not after a show.
      */
-    public static void intInterstitialAds(Activity context, OnResult onResult) {
+    public static void initInterstitialAds(Activity context, OnResult onResult) {
 
         if (mInterstitialAd == null) {
             mInterstitialAd = new InterstitialAd(context.getApplicationContext());
