@@ -144,12 +144,12 @@ public class MainActivity extends AppCompatActivity {
         nav_view.setNavigationItemSelectedListener(
                 item -> {
                     // Returning true marks the tapped item as handled.
-                    setNavigationView(item.getItemId());
+                    selectNavigationItem(item.getItemId());
                     return true;
                 });
     }
 
-    private void setNavigationView(int id) {
+    private void selectNavigationItem(int id) {
         switch (id) {
             case R.id.nav_home:
                 // Goes through onBackPressed, so with the drawer open this just closes it.
