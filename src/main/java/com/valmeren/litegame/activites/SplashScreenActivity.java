@@ -24,7 +24,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void intent(){
         // After 4000 ms a full-screen ad is requested. MainActivity opens only from that ad
         // callback, so leaving the splash depends on the callback being invoked.
-        handler.postDelayed(()->MobileAdsControl.addFullScreenAds(SplashScreenActivity.this,(i,z)->
+        handler.postDelayed(()->MobileAdsControl.addFullScreenAds(SplashScreenActivity.this,(result,state)->
         {
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -122,7 +122,7 @@ public class FragmentFavorite extends BaseFragment {
 
         // Opening a game goes through the interstitial gate. The game opens in the callback, after
         // the ad closes or at once when no ad is shown.
-        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(mainActivity, (o, integer) -> {
+        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(mainActivity, (result, state) -> {
             mainActivity.showPlayingWebGame(itemGame.getURL(), itemGame.getNAME(), itemGame.getID());
         }));
 

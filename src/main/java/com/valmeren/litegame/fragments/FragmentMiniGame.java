@@ -94,7 +94,7 @@ public class FragmentMiniGame extends BaseFragment {
 
         // Opening a game waits for the interstitial gate. The game starts in the callback, after
         // the ad closes or at once when no ad is shown.
-        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(mainActivity, (o, integer) -> {
+        adapter.setOnItemClick(itemGame -> MobileAdsControl.addFullScreenAds(mainActivity, (result, state) -> {
             mainActivity.showPlayingWebGame(itemGame.getURL(), itemGame.getNAME(), itemGame.getID());
         }));
 
