@@ -84,7 +84,7 @@ public abstract class AppTest {
 
     /** The name that the stand-in ranks this device under, once sent a score for game 8. */
     protected static String nameOnServer() throws IOException {
-        MiniGameService service = ApiUtils.getGameService1();
+        MiniGameService service = ApiUtils.getMiniGameService();
         service.postScore("device-1", "8", "1").execute();
         return service.getTopUser("device-1", "8").execute().body().getRankTable().get(0).getName();
     }

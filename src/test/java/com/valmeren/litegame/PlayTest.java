@@ -35,7 +35,7 @@ public class PlayTest extends AppTest {
     }
 
     private static TopPlayer ranking(String gameId) throws Exception {
-        return ApiUtils.getGameService1().getTopUser("device-1", gameId).execute().body();
+        return ApiUtils.getMiniGameService().getTopUser("device-1", gameId).execute().body();
     }
 
     @Test

@@ -27,7 +27,7 @@ public class RankingTest extends AppTest {
     /** Six players of game 1 (device-1 third), two of game 2, none of the others. */
     @Before
     public void players() throws Exception {
-        MiniGameService service = ApiUtils.getGameService1();
+        MiniGameService service = ApiUtils.getMiniGameService();
         for (int i = 1; i <= 6; i++) {
             service.PostUser("Player " + i, "mobile-" + i).execute();
             service.postScore("mobile-" + i, "1", String.valueOf(i * 100)).execute();

@@ -43,7 +43,7 @@ public class UserNameTest extends AppTest {
         waitUntil(() -> ShadowLog.getLogsForTag("main").size() == 1);
         assertEquals(MainActivity.deviceName, nameOnServer());
         System.clearProperty("litegame.api");
-        assertTrue(ApiUtils.getGameService1().PostUser("Alice", "device-1").request().url().isHttps());
+        assertTrue(ApiUtils.getMiniGameService().PostUser("Alice", "device-1").request().url().isHttps());
         serverUp();
 
         Robolectric.buildActivity(MainActivity.class).setup();

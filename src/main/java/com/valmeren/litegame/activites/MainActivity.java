@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         prefs = getSharedPreferences("com.example.gamemini", MODE_PRIVATE);
-        miniGameService = ApiUtils.getGameService1();
+        miniGameService = ApiUtils.getMiniGameService();
         // init must run before setViewPager and setTabLayout, which use viewPager and tabLayout.
         init();
         initView();

@@ -128,7 +128,7 @@ public class FragmentPlayingWeb extends BaseFragment {
     private void backGetPoint(String script) {
         webView.evaluateJavascript(script, score -> {
             if (!score.equals("null")) {
-                ApiUtils.getGameService1().postScore(mobile_id, gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
+                ApiUtils.getMiniGameService().postScore(mobile_id, gameId, score.replace("\"", "")).enqueue(new Callback<UpdateUser>() {
                     @Override
                     public void onResponse(Call<UpdateUser> call, Response<UpdateUser> response) {
                         if (response.isSuccessful() && response.body() != null) {

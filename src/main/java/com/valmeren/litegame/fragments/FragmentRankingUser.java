@@ -108,7 +108,7 @@ public class FragmentRankingUser extends BaseFragment {
 
     private void getPoint(String mobileId, String gameId) {
 
-        ApiUtils.getGameService1().getTopUser(mobileId, gameId).enqueue(new Callback<TopPlayer>() {
+        ApiUtils.getMiniGameService().getTopUser(mobileId, gameId).enqueue(new Callback<TopPlayer>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<TopPlayer> call, @NonNull Response<TopPlayer> response) {

@@ -64,7 +64,7 @@ public enum RankingManager {
 
     public void getTop() {
 
-        ApiUtils.getGameService1().getTop("1", "2", "3", "4", "5").enqueue(new Callback<GameResult>() {
+        ApiUtils.getMiniGameService().getTop("1", "2", "3", "4", "5").enqueue(new Callback<GameResult>() {
             @Override
             public void onResponse(@NonNull Call<GameResult> call, @NonNull Response<GameResult> response) {
                 if (response.isSuccessful()) {

@@ -8,10 +8,10 @@ public class ApiUtils {
         return MiniGameClient.getClient(BASE_URL).create(GameSVService.class);
     }
 
-    public static final String BASE_URL1 = "https://203.0.113.20/minigame/service/api/";
+    public static final String MINI_GAME_BASE_URL = "https://203.0.113.20/minigame/service/api/";
 
-    public static MiniGameService getGameService1() {
-        return MiniGameClient.getClient1(BASE_URL1).create(MiniGameService.class);
+    public static MiniGameService getMiniGameService() {
+        return MiniGameClient.getClient(MINI_GAME_BASE_URL).create(MiniGameService.class);
     }
 
 }

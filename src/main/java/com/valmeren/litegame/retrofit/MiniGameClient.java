@@ -22,8 +22,4 @@ public class MiniGameClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
-
-    public static Retrofit getClient1(String baseUrl) {
-        return getClient(baseUrl);
-    }
 }
