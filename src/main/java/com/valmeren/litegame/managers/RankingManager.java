@@ -43,8 +43,6 @@ public enum RankingManager {
 
         ArrayList<RankingGame> list = new ArrayList<>();
         for (RankingGame i : topGames) {
-            i.setGameinfo(i.getGameinfo());
-            i.setNumPlayer(i.getNumPlayer());
             list.add(i);
         }
 
