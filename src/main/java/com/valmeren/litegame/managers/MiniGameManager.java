@@ -91,11 +91,11 @@ public enum MiniGameManager {
         String data = new Gson().toJson(mapFavorite);
         // getGame reads the same key, so renaming the enum loses saved favourites.
         PreferenceManager.getDefaultSharedPreferences(App.getApp())
-                .edit().putString(MiniGameManager.this.getClass().getSimpleName(), data).apply();
+                .edit().putString(getClass().getSimpleName(), data).apply();
     }
 
     public void getGame(Context context) {
-        String data = PreferenceManager.getDefaultSharedPreferences(context).getString(MiniGameManager.this.getClass().getSimpleName(), "");
+        String data = PreferenceManager.getDefaultSharedPreferences(context).getString(getClass().getSimpleName(), "");
         // With nothing saved, the map in memory is kept as is.
         if (!TextUtils.isEmpty(data)) {
             mapFavorite.clear();
