@@ -119,9 +119,7 @@ public class FragmentRankingUser extends BaseFragment {
                     layout.setVisibility(View.VISIBLE);
                     rcv.setVisibility(View.VISIBLE);
                     Log.d(TAG, "onResponse: " + response.toString());
-                    if (response.body() != null) {
-                        Log.d(TAG, "onResponse: " + response.body().getUserInfo());
-                    }
+                    Log.d(TAG, "onResponse: " + response.body().getUserInfo());
 
                     // The user info is the same for every row, so score and rank are rewritten
                     // once per entry with equal values. An empty rank table leaves them unset.
