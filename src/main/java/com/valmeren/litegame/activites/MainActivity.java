@@ -357,10 +357,9 @@ public class MainActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Press Again to exit!", Toast.LENGTH_SHORT).show();
             isExit = true;
-            final Handler handler = new Handler();
             // Resets the exit window, e.g. a second press at 2.5 s exits, while one at 3.5 s shows
             // the toast again.
-            handler.postDelayed(() -> isExit = false, 3000);
+            new Handler().postDelayed(() -> isExit = false, 3000);
         }
 
 

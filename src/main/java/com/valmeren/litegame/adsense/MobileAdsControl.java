@@ -77,8 +77,7 @@ public class MobileAdsControl {
         // Skips the request while one is in flight or an ad is waiting, so repeated calls do no
         // harm.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
-            AdRequest adRequest = getAdRequest();
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(getAdRequest());
         }
     }
 
