@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                 tab.getIcon().setColorFilter(colorSelected, PorterDuff.Mode.SRC_IN);
                 // A full-screen ad is attempted on every tab change; its result callback is
                 // ignored.
-                MobileAdsControl.addFullScreenAds(MainActivity.this, (type, mode)->{});
+                MobileAdsControl.addFullScreenAds(MainActivity.this, (result, state)->{});
             }
 
             @Override
