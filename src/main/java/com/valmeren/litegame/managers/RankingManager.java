@@ -41,10 +41,7 @@ public enum RankingManager {
      */
     public ArrayList<RankingGame> getGameList() {
 
-        ArrayList<RankingGame> list = new ArrayList<>();
-        for (RankingGame i : topGames) {
-            list.add(i);
-        }
+        ArrayList<RankingGame> list = new ArrayList<>(topGames);
 
         // Ad placeholder at the top of the list
         list.add(0, new RankingGame("ads1"));
