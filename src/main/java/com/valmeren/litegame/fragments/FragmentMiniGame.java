@@ -69,7 +69,6 @@ public class FragmentMiniGame extends BaseFragment {
     }
 
     public void initView() {
-
         adapter = new MiniGameAdapter(mainActivity, gameArrayList) {
             @Override
             public void OnCheck(Boolean isUpdate) {
